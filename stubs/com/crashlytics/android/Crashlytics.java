@@ -1,0 +1,6 @@
+// Stand-in for the Crashlytics kit, which is not served here: handed to Fabric.with, it reports
+// nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
