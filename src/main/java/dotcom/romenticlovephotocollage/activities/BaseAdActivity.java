@@ -25,7 +25,6 @@ public class BaseAdActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     InterstitialAd mTriggerInterstitialAd;
     com.facebook.ads.InterstitialAd fbInterstitialAd;
-    NativeAd nativeAd;
 
     protected void initAdmobFullAd() {
         mInterstitialAd = newAdmobInterstitial(ADMOB_FULL_AD_UNIT);
@@ -83,7 +82,7 @@ public class BaseAdActivity extends AppCompatActivity {
      * Loads a native ad and, once it is loaded, shows it in the container.
      */
     protected void showNativeAd(final Context context, final LinearLayout container) {
-        nativeAd = new NativeAd(context, FB_NATIVE_PLACEMENT);
+        final NativeAd nativeAd = new NativeAd(context, FB_NATIVE_PLACEMENT);
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
