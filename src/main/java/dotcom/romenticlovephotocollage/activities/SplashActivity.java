@@ -46,7 +46,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -89,6 +88,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     private BroadcastReceiver mNetworkBroadcastReceiver;
     private InputStreamVolleyRequest inputStreamVolleyRequest;
+    private RequestQueue requestQueue;
     private Animation blink;
     AppListJSONParser objAppListJSONParser;
     private PreferencesUtils pref;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     private static boolean isAdDisplay = false;
     private static final int ACT_FLAG_Exit = 10;
     private static final int ACT_FLAG = 5;
-    private static boolean isNativeLoad;
+    private boolean isNativeLoad;
 
 
     @Override
@@ -116,6 +116,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
         AdSettings.addTestDevice("e844bf6c77f2f1b68beb617dce92a537");
 
         objAppListJSONParser = new AppListJSONParser();
+        requestQueue = Volley.newRequestQueue(this);
 
        initAdmobFullAd();
        initTriggerFullAd();
@@ -243,10 +244,12 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_REQUEST_CODE) {
-            // A denial immediately triggers another request. An empty grantResults array, as when
-            // the request is interrupted, does not.
+            // A denial triggers another request while the system would still show it, not after
+            // "never ask again". An empty grantResults array, as when the request is interrupted,
+            // does not.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     String[] permissionstack = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     requestPermissions(permissionstack, MY_REQUEST_CODE);
                 }
@@ -288,8 +291,8 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
             loadFBAd();
         }
         if (Globals.CheckNet(this)) {
-            // isNativeLoad is static, so the native ad is requested once per process even if the
-            // network flips several times.
+            // The native ad is requested once per activity even if the network flips several
+            // times.
             if (!isNativeLoad) {
                 showNativeAd(this, native_ad_container);
                 isNativeLoad = true;
@@ -416,7 +419,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
      */
     public void customInterstitialAdDialog(Context context) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = requestQueue;
             String url = Globals.strURL + "/ads/" + Globals.APP_ID;
             Log.e("url", " " + url);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
@@ -656,6 +659,12 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_menu, menu);
@@ -815,11 +824,11 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     }
 
     /**
-     * Each image uses its own request queue. The bitmap is stored by position, which assumes the
-     * list has not been cleared or reordered since the request started.
+     * Each image is fetched on the activity's request queue. The bitmap is stored by position,
+     * which assumes the list has not been cleared or reordered since the request started.
      */
     private void downloadIMage(String url, final int position) {
-        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
+        RequestQueue queue = requestQueue;
         inputStreamVolleyRequest = new InputStreamVolleyRequest(Request.Method.GET, url,
                 new Response.Listener<byte[]>() {
                     @Override

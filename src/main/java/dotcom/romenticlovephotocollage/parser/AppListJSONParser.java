@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -20,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppListJSONParser {
+    private RequestQueue queue;
 
     public interface AppListListener {
         void OnAppListReceived(ArrayList<AppList> appMasters, boolean isExit);
@@ -53,7 +55,10 @@ public class AppListJSONParser {
                 Log.e("AppListJSONParser", "Error: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        queue.add(jsonObjectRequest);
     }
 
     public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonArray) throws JSONException {

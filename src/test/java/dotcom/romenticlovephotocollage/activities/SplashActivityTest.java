@@ -31,6 +31,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import dotcom.romenticlovephotocollage.R;
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, through the app as it joins them, against stubs/server served here. */
@@ -104,7 +106,6 @@ public class SplashActivityTest {
         // Process-wide state that a new process would start without.
         SplashActivity.adCount = SplashActivity.adCount1 = 0;
         setStatic(SplashActivity.class, "isAdDisplay", false);
-        setStatic(SplashActivity.class, "isNativeLoad", false);
         setStatic(PreferencesUtils.class, "instance", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
@@ -156,6 +157,10 @@ public class SplashActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
@@ -177,8 +182,15 @@ public class SplashActivityTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, first.requestedPermissions[0]);
         activity.onRequestPermissionsResult(1, first.requestedPermissions, new int[0]);
         assertSame(first, shadow.getLastRequestedPermission());
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         activity.onRequestPermissionsResult(1, first.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNotSame(first, shadow.getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest again = shadow.getLastRequestedPermission();
+        assertNotSame(first, again);
+        // After "never ask again" a request is refused at once, so a denial is not asked again.
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        activity.onRequestPermissionsResult(1, first.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(again, shadow.getLastRequestedPermission());
     }
 
     @Test
@@ -188,6 +200,10 @@ public class SplashActivityTest {
         View nativeAd = ((android.view.ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildAt(0);
         assertTrue(nativeAd.isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.banner_layout).getVisibility());
+        long dispatchers = volleyDispatchers();
+        broadcastNetwork();
+        broadcastNetwork();
+        assertEquals(dispatchers, volleyDispatchers());
 
         goOffline();
         broadcastNetwork();
