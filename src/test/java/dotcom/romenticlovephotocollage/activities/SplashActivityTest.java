@@ -194,7 +194,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void networkStateLoadsAdsOnlineAndShowsTheBannerOffline() {
+    public void networkStateLoadsAdsOnlineAndShowsTheBannerOffline() throws InterruptedException {
         SplashActivity activity = launch(true);
         assertTrue(activity.mInterstitialAd.isLoaded() && activity.mTriggerInterstitialAd.isLoaded() && activity.fbInterstitialAd.isAdLoaded());
         View nativeAd = ((android.view.ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildAt(0);
@@ -204,6 +204,7 @@ public class SplashActivityTest {
         broadcastNetwork();
         broadcastNetwork();
         assertEquals(dispatchers, volleyDispatchers());
+        drain();
 
         goOffline();
         broadcastNetwork();
