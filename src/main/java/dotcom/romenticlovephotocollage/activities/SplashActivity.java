@@ -70,7 +70,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -419,7 +418,6 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
      */
     public void customInterstitialAdDialog(Context context) {
         try {
-            RequestQueue queue = requestQueue;
             String url = Globals.strURL + "/ads/" + Globals.APP_ID;
             Log.e("url", " " + url);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
@@ -545,7 +543,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
                 }
             });
 
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,7 +567,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
         dialog.setContentView(R.layout.dialog_ad);
         dialog.getWindow().setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
-        set_banner = (ImageView) dialog.findViewById(R.id.set_banner);
+        set_banner = dialog.findViewById(R.id.set_banner);
         if (Globals.customAdMasters.get(adCount).getAds_Bitmap() != null) {
             set_banner.setImageBitmap(Globals.customAdMasters.get(adCount).getAds_Bitmap());
         } else {
@@ -604,7 +602,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
                 }
             }
         });
-        ic_close = (ImageView) dialog.findViewById(R.id.ic_close);
+        ic_close = dialog.findViewById(R.id.ic_close);
         ic_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -828,12 +826,10 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
      * which assumes the list has not been cleared or reordered since the request started.
      */
     private void downloadIMage(String url, final int position) {
-        RequestQueue queue = requestQueue;
         inputStreamVolleyRequest = new InputStreamVolleyRequest(Request.Method.GET, url,
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
-                        new HashMap<>();
                         if (response != null) {
                             try {
                                 // decodeByteArray returns null for undecodable bytes. The ad then
@@ -853,6 +849,6 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
                 Log.e("Tag", "Volley error: " + error.getMessage() + ", code: " + error.networkResponse);
             }
         }, null);
-        queue.add(inputStreamVolleyRequest);
+        requestQueue.add(inputStreamVolleyRequest);
     }
 }
