@@ -178,13 +178,13 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
                 showPopup(view);
                 break;
             case R.id.ll_Start:
-                Intent i3 = new Intent(this, FrameList.class);
-                startActivityForResult(i3, 101);
+                Intent frameListIntent = new Intent(this, FrameList.class);
+                startActivityForResult(frameListIntent, 101);
                 showAdmobInterstitial();
                 break;
             case R.id.ll_MyCreation:
-                Intent i2 = new Intent(this, MyCreation.class);
-                startActivity(i2);
+                Intent myCreationIntent = new Intent(this, MyCreation.class);
+                startActivity(myCreationIntent);
                 showAdmobInterstitial();
                 break;
             case R.id.ll_Rate:
@@ -249,8 +249,8 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    String[] permissionstack = {Manifest.permission.READ_EXTERNAL_STORAGE};
-                    requestPermissions(permissionstack, MY_REQUEST_CODE);
+                    String[] permissionsToRequest = {Manifest.permission.READ_EXTERNAL_STORAGE};
+                    requestPermissions(permissionsToRequest, MY_REQUEST_CODE);
                 }
             }
         }
@@ -511,7 +511,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
                                         // The index passed here is the ad's position in the list.
                                         // The download writes its bitmap back to that same
                                         // position.
-                                        downloadIMage(Globals.customAdMasters.get(i).getAd_banner(), i);
+                                        downloadImage(Globals.customAdMasters.get(i).getAd_banner(), i);
                                     }
 
                                 }
@@ -825,7 +825,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
      * Each image is fetched on the activity's request queue. The bitmap is stored by position,
      * which assumes the list has not been cleared or reordered since the request started.
      */
-    private void downloadIMage(String url, final int position) {
+    private void downloadImage(String url, final int position) {
         inputStreamVolleyRequest = new InputStreamVolleyRequest(Request.Method.GET, url,
                 new Response.Listener<byte[]>() {
                     @Override
