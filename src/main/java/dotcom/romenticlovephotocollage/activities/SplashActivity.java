@@ -92,7 +92,7 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     AppListJSONParser objAppListJSONParser;
     private PreferencesUtils pref;
 
-    public static int adCount = 0, adCount1 = 0;
+    public static int adCount = 0, triggerAdCount = 0;
     private static boolean isAdDisplay = false;
     private static final int ACT_FLAG_Exit = 10;
     private static final int ACT_FLAG = 5;
@@ -158,13 +158,13 @@ public class SplashActivity extends BaseAdActivity implements AppListJSONParser.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.customads:
-                // The first tap in the process shows the trigger interstitial. adCount1 and
+                // The first tap in the process shows the trigger interstitial. triggerAdCount and
                 // isAdDisplay are static, so this happens once per process, not once per activity
                 // instance. Later taps show the custom ad dialog.
-                if (!isAdDisplay && adCount1 == 0) {
+                if (!isAdDisplay && triggerAdCount == 0) {
                     isAdDisplay = true;
                     showTriggerInterstitial();
-                    adCount1++;
+                    triggerAdCount++;
                 } else {
                     // adCount indexes Globals.customAdMasters, so the list must be non-empty
                     // before get(adCount). matches("true") treats "true" as a regex, which only

@@ -104,7 +104,7 @@ public class SplashActivityTest {
         Globals.splashAppLists = new ArrayList<>();
         Globals.exitAppLists = new ArrayList<>();
         // Process-wide state that a new process would start without.
-        SplashActivity.adCount = SplashActivity.adCount1 = 0;
+        SplashActivity.adCount = SplashActivity.triggerAdCount = 0;
         setStatic(SplashActivity.class, "isAdDisplay", false);
         setStatic(PreferencesUtils.class, "instance", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
